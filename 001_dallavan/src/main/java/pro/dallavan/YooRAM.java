@@ -12,7 +12,6 @@ import net.kyori.adventure.text.format.TextColor;
 import org.bukkit.Bukkit;
 import org.bukkit.World;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.command.Command;
@@ -41,7 +40,7 @@ public class YooRAM extends JavaPlugin implements TabCompleter {
         console.sendMessage(Component.text("[Yoo RAM] ", MAIN).append(Component.text("Developed Example Dev / Sample_User", NamedTextColor.WHITE)));
         console.sendMessage(Component.text("[Yoo RAM] =====================", MAIN));
 
-        ramBar = Bukkit.createBossBar("RAM", BarColor.PINK, BarStyle.SOLID, new BarFlag[0]);
+        ramBar = Bukkit.createBossBar("RAM", BarColor.PINK, BarStyle.SOLID);
 
         Bukkit.getScheduler().runTaskTimer(this, () -> {
             if (ramBar.getPlayers().isEmpty()) return;

@@ -46,7 +46,7 @@ public final class Bukkit {
 
     public static ConsoleCommandSender getConsoleSender() { return console; }
 
-    public static BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) {
+    public static BossBar createBossBar(String title, BarColor color, BarStyle style) {
         BossBar bar = new BossBar(title);
         bars.add(bar);
         return bar;

@@ -1,5 +1,0 @@
-// Stand-in for Bukkit's BarFlag.
-package org.bukkit.boss;
-
-public enum BarFlag {
-}
